@@ -1,0 +1,20 @@
+package plus.jdk.monitor.annotation;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import org.springframework.context.annotation.Bean;
+import org.springframework.stereotype.Service;
+
+@Documented
+@Target({
+        ElementType.TYPE
+})
+@Retention(RetentionPolicy.RUNTIME)
+@Bean
+@Service
+public @interface MonitorDotComponent {
+}
