@@ -36,10 +36,10 @@ public class GarbageMonitorLifecycle implements SmartLifecycle {
 
             // 开启控制开关
             running = true;
-        } catch (Throwable ignored) {
+        } catch (Throwable throwable) {
             // Failures are rethrown unchanged, so running stays false. If registration fails,
             // callbacks may already be loaded.
-            throw ignored;
+            throw throwable;
         }
     }
 

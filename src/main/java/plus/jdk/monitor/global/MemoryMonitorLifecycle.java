@@ -32,10 +32,10 @@ public class MemoryMonitorLifecycle implements SmartLifecycle {
 
             // 开启控制开关
             running = true;
-        } catch (Throwable ignored) {
+        } catch (Throwable throwable) {
             // A failed lookup propagates and leaves running false, so Spring treats this lifecycle
             // as not started.
-            throw ignored;
+            throw throwable;
         }
     }
 
